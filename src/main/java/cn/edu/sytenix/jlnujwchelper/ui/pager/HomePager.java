@@ -399,7 +399,7 @@ public class HomePager implements XRecyclerView.LoadingListener {
 
             } catch (Exception e) {
                 //解析失败
-                mHandler.sendEmptyMessage(PARSE_SUCCESS);
+                mHandler.sendEmptyMessage(PARSE_FAILURE);
             }
         }
     }

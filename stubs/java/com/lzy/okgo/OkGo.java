@@ -1,4 +1,5 @@
-// Stand-in for the OkGo HTTP library (not served by any registry): hands requests to okhttp.
+// Stand-in for the OkGo HTTP library (not served by any registry): hands requests to the okhttp
+// client that the app sets (MyApp hands it the shared one).
 package com.lzy.okgo;
 
 import com.lzy.okgo.request.PostRequest;
@@ -7,7 +8,7 @@ import okhttp3.OkHttpClient;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
-    private OkHttpClient client = new OkHttpClient();
+    private OkHttpClient client;
 
     public static OkGo getInstance() {
         return INSTANCE;

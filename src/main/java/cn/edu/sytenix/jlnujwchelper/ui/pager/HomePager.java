@@ -104,8 +104,8 @@ public class HomePager implements XRecyclerView.LoadingListener {
      */
     private void initRefresh(String pagerPosition) {
 
-        // The adapter is built on this list. DealData appends to it, and the handler only calls
-        // notifyDataSetChanged.
+        // The adapter is built on this list. Only the main thread changes it: the handler appends
+        // each row that DealData parses, then calls notifyDataSetChanged.
         lists = new ArrayList<ScoreBean>();
 
         //设置布局管理器
@@ -157,6 +157,7 @@ public class HomePager implements XRecyclerView.LoadingListener {
     public void onRefresh() {
         // Clearing before the refetch keeps rows from the previous load from appearing twice.
         lists.clear();
+        homeRecyclerViewAdapter.notifyDataSetChanged();
         setPagerHasInitData(false);
         initData(position);
     }
@@ -277,8 +278,9 @@ public class HomePager implements XRecyclerView.LoadingListener {
 
                     mProgressBar.setVisibility(View.GONE);
                     setPagerHasInitData(true);
+                    mTextViewError.setVisibility(View.GONE);
 
-
+                    lists.add((ScoreBean) msg.obj);
                     homeRecyclerViewAdapter.notifyDataSetChanged();
 
                     break;
@@ -391,10 +393,8 @@ public class HomePager implements XRecyclerView.LoadingListener {
                      * 既然每门课的数据都解析完成了，然后在添加到我们的集合中去吧。
                      *
                      */
-                    lists.add(scoreBean);
-
                     //每解析完一门课，通知主线程去更新UI
-                    mHandler.sendEmptyMessage(PARSE_SUCCESS);
+                    mHandler.obtainMessage(PARSE_SUCCESS, scoreBean).sendToTarget();
                 }
 
             } catch (Exception e) {

@@ -108,7 +108,7 @@ public class MyScore1 extends BaseFragment {
                     doc = Jsoup.parse(resut);
                     // Each cell of the second table becomes one line, then the whole text of the
                     // third table is appended. If the page has fewer tables, get throws and the
-                    // catch below sends no message, so the text view is left as it was.
+                    // catch below sends PARSE_FAILURE.
                     Elements tds = doc.getElementsByTag("table").get(1).select("td");
                     String tmpTdStr = "";
                     for (int i = 0; i < tds.size(); i++) {
@@ -119,6 +119,7 @@ public class MyScore1 extends BaseFragment {
                     mHandler.sendEmptyMessageDelayed(PARSE_SUCCESS, 500);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(PARSE_FAILURE);
 
                 }
             }
@@ -139,6 +140,9 @@ public class MyScore1 extends BaseFragment {
 //                    开始获取图片。
                     GetScoreImage getScoreImage = new GetScoreImage("http://ea.sytenix.edu.cn/Jwweb/xscj/Stu_MyScore_Drawimg.aspx?x=1&h=2&w=677&xnxq=20151&xn=2015&xq=1&rpt=1&rad=2&zfx=0");
                     getScoreImage.start();
+                    break;
+                case PARSE_FAILURE:
+                    tv_score.setText("成绩解析失败...");
                     break;
                 case GET_SCORE_IMAGE_SUCCESS:
                     dialog.dismiss();
@@ -176,11 +180,11 @@ public class MyScore1 extends BaseFragment {
                 "口袋吉师成绩保存",
                 "保存成绩");
         try {
-            // Adds the bitmap to the system gallery with a fixed title and description. Any
-            // exception shows the failure toast.
-            MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
+            // Adds the bitmap to the system gallery with a fixed title and description. A null
+            // result (no image yet, or the insert failed) or an exception shows the failure toast.
+            String uri = MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
                     bitmap, "title", "description");
-            MyApp.toast("保存成功...");
+            MyApp.toast(uri != null ? "保存成功..." : "保存失败...");
         } catch (Exception e) {
             MyApp.toast("保存失败...");
             e.printStackTrace();

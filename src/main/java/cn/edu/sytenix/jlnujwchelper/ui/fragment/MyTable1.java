@@ -98,7 +98,7 @@ public class MyTable1 extends BaseFragment {
                     doc = Jsoup.parse(result);
                     // Needs at least three tables in the page. Every cell of the second table
                     // becomes one line, and the third table's text is appended once at the end. If
-                    // a table is missing, get() throws into the catch and no message is sent.
+                    // a table is missing, get() throws into the catch, which sends PARSE_FAILURE.
                     Elements tds = doc.getElementsByTag("table").get(1).select("td");
                     for (int i = 0; i < tds.size(); i++) {
                         String tmpTdStr = tds.get(i).text();
@@ -109,6 +109,7 @@ public class MyTable1 extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(PARSE_FAILURE);
                 }
             }
         }
@@ -187,6 +188,9 @@ public class MyTable1 extends BaseFragment {
                     getScoreImage.start();
 
                     break;
+                case PARSE_FAILURE:
+                    tv_table.setText("成绩解析失败...");
+                    break;
                 case GET_SCORE_IMAGE_SUCCESS:
                     dialog.dismiss();
                     img_table.setImageBitmap(bitmap);
@@ -207,9 +211,9 @@ public class MyTable1 extends BaseFragment {
     boolean saveImage() {
 
         try {
-            MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
+            String uri = MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
                     bitmap, "title", "description");
-            MyApp.toast("保存成功...");
+            MyApp.toast(uri != null ? "保存成功..." : "保存失败...");
         } catch (Exception e) {
             MyApp.toast("保存失败...");
             e.printStackTrace();

@@ -30,8 +30,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         //填充布局
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_score, null);
-        ViewHolder1 holer = new ViewHolder1(v);
-        return holer;
+        return new ViewHolder1(v);
     }
 
     @Override
@@ -59,8 +58,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ViewHolder1(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tv_subject_name=(TextView)itemView.findViewById(R.id.tv_subject_name);
-            tv_score=(TextView)itemView.findViewById(R.id.tv_score);
+            tv_subject_name=itemView.findViewById(R.id.tv_subject_name);
+            tv_score=itemView.findViewById(R.id.tv_score);
         }
 
         @Override

@@ -31,13 +31,11 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /*  ViewPager中的单个成绩页面
+ *  One score page inside the ViewPager. It fetches its own data on inflate, and pull-to-refresh
+ *  fetches it again.
  */
 public class HomePager implements XRecyclerView.LoadingListener {
 
-    /**
-     * One score page inside the ViewPager. It fetches its own data on inflate, and pull-to-refresh
-     * fetches it again.
-     */
     private Context mContext;
 
     private int position;
@@ -83,14 +81,14 @@ public class HomePager implements XRecyclerView.LoadingListener {
 
         View mRootView = View.inflate(mContext, R.layout.pager_home, null);
 
-        mRecyclerView = (XRecyclerView) mRootView.findViewById(R.id.recycle_view);
+        mRecyclerView = mRootView.findViewById(R.id.recycle_view);
 
         mRecyclerView.setLaodingMoreProgressStyle(8);
         mRecyclerView.setRefreshProgressStyle(8);
 
-        mTextViewError = (TextView) mRootView.findViewById(R.id.tv_error);
+        mTextViewError = mRootView.findViewById(R.id.tv_error);
 
-        mProgressBar = (ProgressBar) mRootView.findViewById(R.id.pb_pager_loading);
+        mProgressBar = mRootView.findViewById(R.id.pb_pager_loading);
 
         initRefresh(pagerPosition);
 
@@ -206,7 +204,7 @@ public class HomePager implements XRecyclerView.LoadingListener {
 
                             mHandler.sendEmptyMessageDelayed(GET_SCORE_FAILURE, 1000);
 
-                        }else if ((s.indexOf("学年学期")) == -1) {
+                        }else if (s.indexOf("学年学期") == -1) {
 
                             mHandler.sendEmptyMessageDelayed(GET_SCORE_NO_DATA, 1000);
 

@@ -25,7 +25,7 @@ import org.jsoup.select.Elements;
 //请求成绩页面并显示成绩文字，随后加载成绩图片
 public class MyScore1 extends BaseFragment {
     private OkHttpManager manager;
-    private String resut;
+    private String result;
     private Document doc;
     private String scoreStr = "";
     @BindView(R.id.img_score)
@@ -98,22 +98,20 @@ public class MyScore1 extends BaseFragment {
         @Override
         public void run() {
             super.run();
-            resut = manager.getScore(url, postStr);
+            result = manager.getScore(url, postStr);
             // A page without the "学年学期" header is taken as no scores yet, and the notice appears
             // after 1 s.
-            if (resut.indexOf("学年学期") == -1) {
+            if (result.indexOf("学年学期") == -1) {
                 mHandler.sendEmptyMessageDelayed(GET_SCORE_NO_DATA, 1000);
             } else {
                 try {
-                    doc = Jsoup.parse(resut);
+                    doc = Jsoup.parse(result);
                     // Each cell of the second table becomes one line, then the whole text of the
                     // third table is appended. If the page has fewer tables, get throws and the
                     // catch below sends PARSE_FAILURE.
                     Elements tds = doc.getElementsByTag("table").get(1).select("td");
-                    String tmpTdStr = "";
                     for (int i = 0; i < tds.size(); i++) {
-                        tmpTdStr = tds.get(i).text();
-                        scoreStr += tmpTdStr + "\n";
+                        scoreStr += tds.get(i).text() + "\n";
                     }
                     scoreStr += doc.getElementsByTag("table").get(2).text();
                     mHandler.sendEmptyMessageDelayed(PARSE_SUCCESS, 500);

@@ -19,7 +19,7 @@ import com.bm.library.PhotoView;
 public class MyScore1_ViewBinding<T extends MyScore1> implements Unbinder {
   protected T target;
 
-  private View saveImageView;
+  private View imgScoreView;
 
   @UiThread
   public MyScore1_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class MyScore1_ViewBinding<T extends MyScore1> implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_score, "field 'img_score' and method 'saveImage'");
     target.img_score = Utils.castView(view, R.id.img_score, "field 'img_score'", PhotoView.class);
     // Kept so unbind can remove the long-click listener from the same view.
-    saveImageView = view;
+    imgScoreView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View view) {
@@ -50,8 +50,8 @@ public class MyScore1_ViewBinding<T extends MyScore1> implements Unbinder {
     target.img_score = null;
     target.tv_score = null;
 
-    saveImageView.setOnLongClickListener(null);
-    saveImageView = null;
+    imgScoreView.setOnLongClickListener(null);
+    imgScoreView = null;
 
     this.target = null;
   }

@@ -88,7 +88,7 @@ public class MyTable1 extends BaseFragment {
 
             // A reply without the marker text "学年学期" counts as having no scores yet. Only that
             // message is sent, after a 1000 ms delay.
-            if ((result.indexOf("学年学期")) == -1) {
+            if (result.indexOf("学年学期") == -1) {
 
                 mHandler.sendEmptyMessageDelayed(GET_SCORE_NO_DATA, 1000);
 
@@ -101,8 +101,7 @@ public class MyTable1 extends BaseFragment {
                     // a table is missing, get() throws into the catch, which sends PARSE_FAILURE.
                     Elements tds = doc.getElementsByTag("table").get(1).select("td");
                     for (int i = 0; i < tds.size(); i++) {
-                        String tmpTdStr = tds.get(i).text();
-                        scoreStr += tmpTdStr + "\n";
+                        scoreStr += tds.get(i).text() + "\n";
                     }
                     scoreStr += doc.getElementsByTag("table").get(2).text();
                     mHandler.sendEmptyMessageDelayed(PARSE_SUCCESS, 500);

@@ -30,8 +30,8 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         boolean ea = NetUrls.BASE_HOST1.equals(getIntent().getStringExtra(EXTRA_HOST));
-        Button first = (Button) findViewById(R.id.btn_first);
-        Button second = (Button) findViewById(R.id.btn_second);
+        Button first = findViewById(R.id.btn_first);
+        Button second = findViewById(R.id.btn_second);
         if (ea) {
             pages = new Fragment[]{new MyScore1(), new MyTable1()};
             first.setText("2015-2016第二学期");
